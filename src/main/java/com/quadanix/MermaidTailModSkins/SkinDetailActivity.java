@@ -171,7 +171,7 @@ public class SkinDetailActivity extends AppCompatActivity {
                 playButton.setEnabled(true);
 
                 // The same three extras are passed on under the same keys.
-                Intent intent = new Intent(SkinDetailActivity.this, SkinLoadingActivity.class);
+                Intent intent = new Intent(SkinDetailActivity.this, LoadingActivity.class);
                 intent.putExtra("Qbtin8nc", skinTitle);
                 intent.putExtra("a998yeo", skinDescription);
                 intent.putExtra("Vjklzcqhalvwqd2t", skinNumber);
