@@ -17,6 +17,7 @@ public class ConsentInformation {
         preferences = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    /** One per app: every instance reads and writes the app's own consent preferences. */
     public static ConsentInformation getInstance(Context context) {
         return new ConsentInformation(context);
     }
