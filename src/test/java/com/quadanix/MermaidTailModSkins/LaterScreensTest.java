@@ -57,7 +57,6 @@ public class LaterScreensTest {
     public void privacyItemOpensThePolicy() {
         for (Class<? extends Activity> screen : MENU_SCREENS) {
             Activity activity = launch(screen);
-            nextStarted();
             assertTrue(shadowOf(activity).clickMenuItem(R.id.Mtro9rkl0k));
             Intent view = nextStarted();
             assertEquals(screen.getSimpleName(), Intent.ACTION_VIEW, view.getAction());
