@@ -187,7 +187,8 @@ public class LoadingActivity extends AppCompatActivity {
                     public void onAdLoaded(InterstitialAd interstitialAd) {
                         mInterstitialAd = interstitialAd;
                         // An interstitial can be shown once. The field is cleared as soon as it
-                        // shows, so the next finish() completes and onResume requests a fresh ad.
+                        // shows or fails to show, so the next finish() completes and onResume
+                        // requests a fresh ad.
                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdShowedFullScreenContent() {
@@ -203,6 +204,7 @@ public class LoadingActivity extends AppCompatActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
+                                mInterstitialAd = null;
                                 navigateNext();
                             }
                         });
@@ -327,7 +329,7 @@ public class LoadingActivity extends AppCompatActivity {
             public void run() {
                 SystemClock.sleep(1631);
 
-                while (progress < 100) {
+                while (progress < 100 && !isDestroyed()) {
 
                     Random random = new Random();
                     progress += 1;

@@ -173,7 +173,8 @@ public class SkinInfoActivity extends AppCompatActivity {
                     public void onAdLoaded(InterstitialAd interstitialAd) {
                         mInterstitialAd = interstitialAd;
                         // An interstitial can be shown once. The field is cleared as soon as it
-                        // shows, so the next finish() completes and onResume requests a fresh ad.
+                        // shows or fails to show, so the next finish() completes and onResume
+                        // requests a fresh ad.
                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdShowedFullScreenContent() {
@@ -189,6 +190,7 @@ public class SkinInfoActivity extends AppCompatActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
+                                mInterstitialAd = null;
                                 navigateNext();
                             }
                         });

@@ -174,7 +174,7 @@ public class SkinLoadingActivity2 extends AppCompatActivity
     private InterstitialAd interstitialAd;
 
     /**
-     * A shown interstitial is cleared in onAdShowedFullScreenContent, so a fresh one is loaded
+     * An interstitial is cleared once it shows or fails to show, so a fresh one is loaded
      * each time the activity comes back.
      */
     @Override
@@ -223,6 +223,7 @@ public class SkinLoadingActivity2 extends AppCompatActivity
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                interstitialAd = null;
                                 proceedToNext();
                             }
                         });
@@ -401,7 +402,7 @@ public class SkinLoadingActivity2 extends AppCompatActivity
                 // Each step waits 10–479 ms (9 + 1..470). After the 1.524 s start delay, 100 steps
                 // take about 1 to 48 s, roughly 24 s on average.
                 SystemClock.sleep(1524);
-                while (progress< 100)
+                while (progress< 100 && !isDestroyed())
                 {
                     // Simulated progress: sleep a random time and increment the counter
                     Random r = new Random();

@@ -1,5 +1,6 @@
 package com.quadanix.MermaidTailModSkins;
 
+import static com.quadanix.MermaidTailModSkins.Screens.assertClosesWhenTheInterstitialFailsToShow;
 import static com.quadanix.MermaidTailModSkins.Screens.assertOpensWithSkin;
 import static com.quadanix.MermaidTailModSkins.Screens.assertShowsSkin;
 import static com.quadanix.MermaidTailModSkins.Screens.nextStarted;
@@ -41,5 +42,10 @@ public class LoadingActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.bannerAdView).getVisibility());
         assertTrue(activity.isFinishing());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void backClosesEvenWhenTheInterstitialFailsToShow() {
+        assertClosesWhenTheInterstitialFailsToShow(launch());
     }
 }

@@ -2,6 +2,7 @@ package com.quadanix.MermaidTailModSkins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -67,6 +70,18 @@ final class Screens {
         assertFalse(startButton.isEnabled());
         next.performClick();
         assertTrue(startButton.isEnabled());
+    }
+
+    /** Closes the screen, as Back does, while its loaded interstitial fails to show. */
+    static void assertClosesWhenTheInterstitialFailsToShow(Activity activity) {
+        InterstitialAd.failToShow = true;
+        try {
+            activity.finish();
+        } finally {
+            InterstitialAd.failToShow = false;
+        }
+        assertTrue(activity.isFinishing());
+        assertNull(nextStarted());
     }
 
     static Intent nextStarted() {

@@ -1,5 +1,6 @@
 package com.quadanix.MermaidTailModSkins;
 
+import static com.quadanix.MermaidTailModSkins.Screens.assertClosesWhenTheInterstitialFailsToShow;
 import static com.quadanix.MermaidTailModSkins.Screens.nextStarted;
 import static com.quadanix.MermaidTailModSkins.Screens.skinIntent;
 import static org.junit.Assert.assertEquals;
@@ -63,5 +64,10 @@ public class SkinInfoActivityTest {
         activity.findViewById(R.id.J9vggdxz).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.bannerAdView).getVisibility());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void backClosesEvenWhenTheInterstitialFailsToShow() {
+        assertClosesWhenTheInterstitialFailsToShow(launch());
     }
 }

@@ -1,5 +1,6 @@
 package com.quadanix.MermaidTailModSkins;
 
+import static com.quadanix.MermaidTailModSkins.Screens.assertClosesWhenTheInterstitialFailsToShow;
 import static com.quadanix.MermaidTailModSkins.Screens.assertOpensWithSkin;
 import static com.quadanix.MermaidTailModSkins.Screens.assertShowsSkin;
 import static com.quadanix.MermaidTailModSkins.Screens.idle;
@@ -87,5 +88,10 @@ public class SkinLoadingActivity2Test {
 
         rate(5);
         assertEquals(web.getDataString(), nextStarted().getDataString());
+    }
+
+    @Test
+    public void backClosesEvenWhenTheInterstitialFailsToShow() {
+        assertClosesWhenTheInterstitialFailsToShow(launch());
     }
 }

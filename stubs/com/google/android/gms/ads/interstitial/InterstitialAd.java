@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK (no ad server can be reached here): a full-screen ad. Every load
-// succeeds, posted to the main looper; show() shows the ad and closes it at once.
+// succeeds, posted to the main looper; show() shows the ad and closes it at once, or fails to show
+// it while a test has set failToShow.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -7,12 +8,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class InterstitialAd {
     /** The request of the last load, for a test to read. */
     public static AdRequest lastRequest;
+    /** Set by a test to make show() fail, as the real service may. */
+    public static boolean failToShow;
 
     private FullScreenContentCallback fullScreenContentCallback;
 
@@ -27,7 +31,9 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        if (fullScreenContentCallback != null) {
+        if (fullScreenContentCallback != null && failToShow) {
+            fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError());
+        } else if (fullScreenContentCallback != null) {
             fullScreenContentCallback.onAdShowedFullScreenContent();
             fullScreenContentCallback.onAdDismissedFullScreenContent();
         }
