@@ -1,6 +1,7 @@
 package com.quadanix.MermaidTailModSkins;
 
 import static com.quadanix.MermaidTailModSkins.Screens.CONSENT_KEY;
+import static com.quadanix.MermaidTailModSkins.Screens.answerForm;
 import static com.quadanix.MermaidTailModSkins.Screens.consentPrefs;
 import static com.quadanix.MermaidTailModSkins.Screens.idle;
 import static com.quadanix.MermaidTailModSkins.Screens.nextStarted;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import org.junit.Test;
@@ -27,24 +27,16 @@ public class ConsentActivityTest {
     }
 
     /** Shows the form that launch opened, presses one of its buttons or Back, and checks the result. */
-    private void answerForm(int button, boolean storedNonPersonalized) {
+    private void launchAndAnswer(int button, boolean storedNonPersonalized) {
         ConsentActivity activity = launch();
-        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(form.isShowing());
-        if (button == 0) {
-            form.cancel();
-        } else {
-            form.getButton(button).performClick();
-        }
-        idle();
-        assertEquals(storedNonPersonalized, consentPrefs().getBoolean(CONSENT_KEY, !storedNonPersonalized));
+        answerForm(button, storedNonPersonalized);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void nonPersonalizedChoiceStoresTrueAndIsNotAskedAgain() {
-        answerForm(DialogInterface.BUTTON_NEGATIVE, true);
+        launchAndAnswer(DialogInterface.BUTTON_NEGATIVE, true);
 
         consentPrefs().edit().clear().commit();
         int formsShown = ShadowDialog.getShownDialogs().size();
@@ -57,17 +49,17 @@ public class ConsentActivityTest {
 
     @Test
     public void personalizedChoiceStoresFalse() {
-        answerForm(DialogInterface.BUTTON_POSITIVE, false);
+        launchAndAnswer(DialogInterface.BUTTON_POSITIVE, false);
     }
 
     @Test
     public void closingTheFormWithoutAChoiceStoresTrue() {
-        answerForm(0, true);
+        launchAndAnswer(0, true);
     }
 
     @Test
     public void personalizedStatusAlreadyChosenSkipsTheForm() {
-        answerForm(DialogInterface.BUTTON_POSITIVE, false);
+        launchAndAnswer(DialogInterface.BUTTON_POSITIVE, false);
         consentPrefs().edit().putBoolean(CONSENT_KEY, true).commit();
         launch();
         assertFalse(consentPrefs().getBoolean(CONSENT_KEY, true));

@@ -1,6 +1,7 @@
 package com.quadanix.MermaidTailModSkins;
 
 import static com.quadanix.MermaidTailModSkins.Screens.CONSENT_KEY;
+import static com.quadanix.MermaidTailModSkins.Screens.answerForm;
 import static com.quadanix.MermaidTailModSkins.Screens.consentPrefs;
 import static com.quadanix.MermaidTailModSkins.Screens.idle;
 import static com.quadanix.MermaidTailModSkins.Screens.nextStarted;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -42,15 +41,6 @@ public class LaterScreensTest {
 
     private static Activity launch(Class<? extends Activity> screen) {
         return Robolectric.buildActivity(screen, skinIntent(screen)).setup().get();
-    }
-
-    /** Presses a button of the consent form that is showing and checks what is stored. */
-    private static void answerForm(int button, boolean storedNonPersonalized) {
-        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(form.isShowing());
-        form.getButton(button).performClick();
-        idle();
-        assertEquals(storedNonPersonalized, consentPrefs().getBoolean(CONSENT_KEY, !storedNonPersonalized));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** What the tests share: the skin extras, the stored consent, the main looper. */
 final class Screens {
@@ -36,6 +38,22 @@ final class Screens {
 
     static SharedPreferences consentPrefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Aimll68d", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Presses a button of the consent form that is showing, or cancels it for button 0, and checks
+     * what is stored.
+     */
+    static void answerForm(int button, boolean storedNonPersonalized) {
+        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(form.isShowing());
+        if (button == 0) {
+            form.cancel();
+        } else {
+            form.getButton(button).performClick();
+        }
+        idle();
+        assertEquals(storedNonPersonalized, consentPrefs().getBoolean(CONSENT_KEY, !storedNonPersonalized));
     }
 
     static void idle() {

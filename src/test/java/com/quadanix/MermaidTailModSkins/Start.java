@@ -1,12 +1,9 @@
 package com.quadanix.MermaidTailModSkins;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,7 +30,7 @@ public class Start {
         Class<? extends Activity> launcher =
                 Class.forName(launchIntent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launchIntent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
 
         System.out.println("Activity: " + activity.getClass().getSimpleName());
         printTexts(activity.getWindow().getDecorView());
