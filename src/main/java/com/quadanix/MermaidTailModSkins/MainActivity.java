@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
         }
         InterstitialAd.load(this, getString(R.string.jeszczqzsz6), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
                 adContainer.setVisibility(View.VISIBLE);
                 fallbackLayout.setVisibility(View.GONE);
@@ -293,8 +293,8 @@ public class MainActivity extends AppCompatActivity {
         // Each skin has a tile and a button with identical handlers. The number string ("1" to
         // "6") becomes part of a drawable name in SkinDetailActivity, so it must match an existing
         // image.
-        ConstraintLayout skinLayout1 = (ConstraintLayout) findViewById(R.id.sa7jnjvmcyja1);
-        Button skinButton1 = (Button) findViewById(R.id.cgejk5k);
+        ConstraintLayout skinLayout1 = findViewById(R.id.sa7jnjvmcyja1);
+        Button skinButton1 = findViewById(R.id.cgejk5k);
 
         skinLayout1.setOnClickListener(new View.OnClickListener() 
         {
@@ -320,8 +320,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        ConstraintLayout skinLayout2 = (ConstraintLayout) findViewById(R.id.sa7jnjvmcyja2);
-        Button skinButton2 = (Button) findViewById(R.id.Yprdml7x0ivuq);
+        ConstraintLayout skinLayout2 = findViewById(R.id.sa7jnjvmcyja2);
+        Button skinButton2 = findViewById(R.id.Yprdml7x0ivuq);
 
         skinLayout2.setOnClickListener(new View.OnClickListener() 
         {
@@ -347,8 +347,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        ConstraintLayout skinLayout3 = (ConstraintLayout) findViewById(R.id.sa7jnjvmcyja3);
-        Button skinButton3 = (Button) findViewById(R.id.Anztpiep2);
+        ConstraintLayout skinLayout3 = findViewById(R.id.sa7jnjvmcyja3);
+        Button skinButton3 = findViewById(R.id.Anztpiep2);
 
         skinLayout3.setOnClickListener(new View.OnClickListener() 
         {
@@ -374,8 +374,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        ConstraintLayout skinLayout4 = (ConstraintLayout) findViewById(R.id.sa7jnjvmcyja4);
-        Button skinButton4 = (Button) findViewById(R.id.H9ei4lmr);
+        ConstraintLayout skinLayout4 = findViewById(R.id.sa7jnjvmcyja4);
+        Button skinButton4 = findViewById(R.id.H9ei4lmr);
 
         skinLayout4.setOnClickListener(new View.OnClickListener() 
         {
@@ -401,8 +401,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        ConstraintLayout skinLayout5 = (ConstraintLayout) findViewById(R.id.sa7jnjvmcyja5);
-        Button skinButton5 = (Button) findViewById(R.id.x6yfkxmsjs);
+        ConstraintLayout skinLayout5 = findViewById(R.id.sa7jnjvmcyja5);
+        Button skinButton5 = findViewById(R.id.x6yfkxmsjs);
 
         skinLayout5.setOnClickListener(new View.OnClickListener() 
         {
@@ -428,8 +428,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        ConstraintLayout skinLayout6 = (ConstraintLayout) findViewById(R.id.sa7jnjvmcyja6);
-        Button skinButton6 = (Button) findViewById(R.id.r14ekqvmcelhv);
+        ConstraintLayout skinLayout6 = findViewById(R.id.sa7jnjvmcyja6);
+        Button skinButton6 = findViewById(R.id.r14ekqvmcelhv);
 
         skinLayout6.setOnClickListener(new View.OnClickListener() 
         {

@@ -127,10 +127,10 @@ public class SkinDetailActivity extends AppCompatActivity {
         skinDescription = getIntent().getStringExtra("a998yeo");
         skinNumber = getIntent().getStringExtra("Vjklzcqhalvwqd2t");
 
-        playButton = (Button) findViewById(R.id.djigwwh);
-        stopButton = (Button) findViewById(R.id.Awslo9fb);
+        playButton = findViewById(R.id.djigwwh);
+        stopButton = findViewById(R.id.Awslo9fb);
 
-        ImageView skinImage = (ImageView) findViewById(R.id.lyagvco6wrx);
+        ImageView skinImage = findViewById(R.id.lyagvco6wrx);
         // The drawable is looked up by a name built around the skin number
         String drawablePrefix = "uy2jcwtlaa";
         String drawableSuffix = "one";
@@ -139,7 +139,7 @@ public class SkinDetailActivity extends AppCompatActivity {
         int drawableId = getResources().getIdentifier(drawablePrefix + skinNumber + drawableSuffix, "drawable", getPackageName());
         skinImage.setImageResource(drawableId);
 
-        TextView descriptionText = (TextView) findViewById(R.id.Odjqfkd3alngsdip);
+        TextView descriptionText = findViewById(R.id.Odjqfkd3alngsdip);
         descriptionText.setText(skinDescription);
 
         playButton.setOnClickListener(new View.OnClickListener() 

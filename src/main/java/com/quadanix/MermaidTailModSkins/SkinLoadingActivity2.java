@@ -314,11 +314,11 @@ public class SkinLoadingActivity2 extends AppCompatActivity
         modName = getIntent().getStringExtra("Qbtin8nc");
         skinTitle = getIntent().getStringExtra("a998yeo");
         skinId = getIntent().getStringExtra("Vjklzcqhalvwqd2t");
-        ImageView part1 =(ImageView)findViewById(R.id.lyagvco6wrx);
+        ImageView part1 = findViewById(R.id.lyagvco6wrx);
         // Builds the drawable name from skinId; skinId "5" gives "uy2jcwtlaa5one".
         String part1ID = "uy2jcwtlaa"+skinId+"one";
         part1.setImageResource(getResources().getIdentifier(part1ID, "drawable", getPackageName()));
-        TextView sNametext = (TextView)findViewById(R.id.Odjqfkd3alngsdip);
+        TextView sNametext = findViewById(R.id.Odjqfkd3alngsdip);
         sNametext.setText(skinTitle);
         // Seconds since the epoch, compared against the resource number below.
         long current = System.currentTimeMillis()/1000;
@@ -327,13 +327,13 @@ public class SkinLoadingActivity2 extends AppCompatActivity
 
 
 
-        progressBar = (ProgressBar) findViewById(R.id.vgrmufiitz);
-        progressText = (TextView) findViewById(R.id.zu064zjd2e);
-        statusText = (TextView) findViewById(R.id.ro7arxuz);
+        progressBar = findViewById(R.id.vgrmufiitz);
+        progressText = findViewById(R.id.zu064zjd2e);
+        statusText = findViewById(R.id.ro7arxuz);
 
-        continueButton = (Button) findViewById(R.id.T3jppf7vrjzpw);
+        continueButton = findViewById(R.id.T3jppf7vrjzpw);
         continueButton.setVisibility(View.INVISIBLE);
-        startButton = (Button) findViewById(R.id.i789hooupwsppoxvu);
+        startButton = findViewById(R.id.i789hooupwsppoxvu);
 
 
 
@@ -346,9 +346,9 @@ public class SkinLoadingActivity2 extends AppCompatActivity
         if (!ratingShown) {
             try{
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                LayoutInflater inflater = (LayoutInflater) getSystemService(this.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View dialogView = inflater.inflate(R.layout.ojjkqxdnljv2p, null);
-                final RatingBar ratingBar = (RatingBar) dialogView.findViewById(R.id.a7fb6vfn);
+                final RatingBar ratingBar = dialogView.findViewById(R.id.a7fb6vfn);
 
 
 
