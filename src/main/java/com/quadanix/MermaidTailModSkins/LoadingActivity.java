@@ -68,7 +68,7 @@ public class LoadingActivity extends AppCompatActivity {
         // Stores the inverse: choosing personalized (true) writes false. A stored true means
         // non-personalized, which is how onCreate reads it.
         Boolean newVal = val ? false : true;
-        getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PREF_KEY_PERSONALIZED, newVal).commit();
+        getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PREF_KEY_PERSONALIZED, newVal).commit();
     }
 
     private void showConsentForm() {
@@ -286,7 +286,7 @@ public class LoadingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rtg0wrfzxz5ctapyn);
 
-        SharedPreferences sharedPreferences = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // Defaults to false, so ads stay personalized until a choice is made in the consent form.
         boolean val = sharedPreferences.getBoolean(PREF_KEY_PERSONALIZED, false);
         if (val) {

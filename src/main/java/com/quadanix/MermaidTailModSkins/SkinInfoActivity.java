@@ -55,7 +55,7 @@ public class SkinInfoActivity extends AppCompatActivity {
         // Stores the inverse: choosing personalized (true) writes false. A stored true means
         // non-personalized, which is how onCreate reads it.
         Boolean newVal = val ? false : true;
-        getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PREF_KEY_PERSONALIZED, newVal).commit();
+        getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PREF_KEY_PERSONALIZED, newVal).commit();
     }
 
     private void showConsentForm() {
@@ -268,7 +268,7 @@ public class SkinInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.n0sioucwxytz7gt);
 
-        SharedPreferences sharedPreferences = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // Defaults to false, so ads stay personalized until a choice is made in the consent form.
         boolean val = sharedPreferences.getBoolean(PREF_KEY_PERSONALIZED, false);
         if (val) {
