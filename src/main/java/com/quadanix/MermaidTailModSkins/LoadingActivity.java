@@ -64,11 +64,10 @@ public class LoadingActivity extends AppCompatActivity {
      * The stored choice is read only in onCreate, so ads already requested by this activity keep
      * the old setting.
      */
-    private void savePersonalizedChoice(boolean val) {
+    private void savePersonalizedChoice(boolean personalized) {
         // Stores the inverse: choosing personalized (true) writes false. A stored true means
         // non-personalized, which is how onCreate reads it.
-        Boolean newVal = val ? false : true;
-        getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PREF_KEY_PERSONALIZED, newVal).commit();
+        getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PREF_KEY_PERSONALIZED, !personalized).commit();
     }
 
     private void showConsentForm() {
@@ -288,8 +287,7 @@ public class LoadingActivity extends AppCompatActivity {
 
         SharedPreferences sharedPreferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // Defaults to false, so ads stay personalized until a choice is made in the consent form.
-        boolean val = sharedPreferences.getBoolean(PREF_KEY_PERSONALIZED, false);
-        if (val) {
+        if (sharedPreferences.getBoolean(PREF_KEY_PERSONALIZED, false)) {
             nonPersonalized = true;
         } else {
             nonPersonalized = false;

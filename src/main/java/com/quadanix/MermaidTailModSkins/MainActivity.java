@@ -67,14 +67,8 @@ public class MainActivity extends AppCompatActivity {
      * stores false and refusing stores true; onCreate flips it back.
      */
     private void savePersonalizedAdsConsent(boolean personalizedAdsAllowed) {
-        boolean useAdConsent;
-        if (personalizedAdsAllowed) {
-            useAdConsent = false;
-        } else {
-            useAdConsent = !personalizedAdsAllowed;
-        }
         SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        preferences.edit().putBoolean(PREF_KEY_PERSONALIZED_ADS, useAdConsent).commit();
+        preferences.edit().putBoolean(PREF_KEY_PERSONALIZED_ADS, !personalizedAdsAllowed).commit();
     }
 
     /**

@@ -45,14 +45,8 @@ public class SkinDetailActivity extends AppCompatActivity {
      * personalized ads.
      */
     private void savePersonalizedAdsConsent(boolean personalizedAdsAllowed) {
-        boolean useAdConsent;
-        if (personalizedAdsAllowed) {
-            useAdConsent = false;
-        } else {
-            useAdConsent = !personalizedAdsAllowed;
-        }
         SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        preferences.edit().putBoolean(PREF_KEY_PERSONALIZED_ADS, useAdConsent).commit();
+        preferences.edit().putBoolean(PREF_KEY_PERSONALIZED_ADS, !personalizedAdsAllowed).commit();
     }
 
     private void showConsentForm() {

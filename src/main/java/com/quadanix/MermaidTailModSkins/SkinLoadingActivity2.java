@@ -58,9 +58,8 @@ public class SkinLoadingActivity2 extends AppCompatActivity
      */
     private void savePersonalizedConsent(boolean consentValue)
     {
-        Boolean inversed = consentValue ? false : true;
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        prefs.edit().putBoolean(PERSONALIZED_PREF_KEY, inversed).commit();
+        prefs.edit().putBoolean(PERSONALIZED_PREF_KEY, !consentValue).commit();
     }
 
     private void showConsentForm()
