@@ -43,13 +43,13 @@ public class LoadingActivity extends AppCompatActivity {
     private boolean nonPersonalized;
     private AdView mAdView;
 
-    String category;
-    String titleText;
+    String skinTitle;
+    String skinDescription;
     private TextView statusText;
     private TextView progressText;
     private ProgressBar progressBar;
     private Button nextButton;
-    String skinCode;
+    String skinNumber;
 
     private int progress = 0;
     private boolean activityResult;
@@ -240,9 +240,9 @@ public class LoadingActivity extends AppCompatActivity {
             Intent intent = new Intent(LoadingActivity.this, SkinLoadingActivity2.class);
             // These keys match the ones read in onCreate. This activity is not finished, so it
             // stays on the back stack.
-            intent.putExtra("Qbtin8nc", category);
-            intent.putExtra("a998yeo", titleText);
-            intent.putExtra("Vjklzcqhalvwqd2t", skinCode);
+            intent.putExtra("Qbtin8nc", skinTitle);
+            intent.putExtra("a998yeo", skinDescription);
+            intent.putExtra("Vjklzcqhalvwqd2t", skinNumber);
             startActivity(intent);
         } else {
             finish();
@@ -295,19 +295,19 @@ public class LoadingActivity extends AppCompatActivity {
 
         mAdView = findViewById(R.id.bannerAdView);
 
-        category = getIntent().getStringExtra("Qbtin8nc");
-        titleText = getIntent().getStringExtra("a998yeo");
-        skinCode = getIntent().getStringExtra("Vjklzcqhalvwqd2t");
+        skinTitle = getIntent().getStringExtra("Qbtin8nc");
+        skinDescription = getIntent().getStringExtra("a998yeo");
+        skinNumber = getIntent().getStringExtra("Vjklzcqhalvwqd2t");
 
 
         final ImageView skinImageView = findViewById(R.id.lyagvco6wrx);
-        // getIdentifier returns 0 when no drawable has this name. A null skinCode is joined as the
-        // text null.
-        String skinImageId = "uy2jcwtlaa" + skinCode + "two";
-        skinImageView.setImageResource(getResources().getIdentifier(skinImageId, "drawable", getPackageName()));
+        // getIdentifier returns 0 when no drawable has this name. A null skinNumber is joined as
+        // the text null.
+        String skinImageName = "uy2jcwtlaa" + skinNumber + "two";
+        skinImageView.setImageResource(getResources().getIdentifier(skinImageName, "drawable", getPackageName()));
 
-        final TextView titleTextView = findViewById(R.id.Odjqfkd3alngsdip);
-        titleTextView.setText(titleText);
+        final TextView descriptionText = findViewById(R.id.Odjqfkd3alngsdip);
+        descriptionText.setText(skinDescription);
 
         progressBar = findViewById(R.id.vgrmufiitz);
 

@@ -41,9 +41,9 @@ public class SkinInfoActivity extends AppCompatActivity {
     private boolean nonPersonalized;
     private AdView mAdView;
 
-    String category;
-    String titleText;
-    String skinCode;
+    String skinTitle;
+    String skinDescription;
+    String skinNumber;
 
     private boolean activityResult;
 
@@ -277,18 +277,18 @@ public class SkinInfoActivity extends AppCompatActivity {
 
         mAdView = findViewById(R.id.bannerAdView);
 
-        category = getIntent().getStringExtra("Qbtin8nc");
-        titleText = getIntent().getStringExtra("a998yeo");
-        skinCode = getIntent().getStringExtra("Vjklzcqhalvwqd2t");
+        skinTitle = getIntent().getStringExtra("Qbtin8nc");
+        skinDescription = getIntent().getStringExtra("a998yeo");
+        skinNumber = getIntent().getStringExtra("Vjklzcqhalvwqd2t");
 
         final ImageView skinImageView = findViewById(R.id.lyagvco6wrx);
-        // getIdentifier returns 0 when no drawable has this name. A null skinCode is joined as the
-        // text null.
-        String skinImageId = "uy2jcwtlaa" + skinCode + "two";
-        skinImageView.setImageResource(getResources().getIdentifier(skinImageId, "drawable", getPackageName()));
+        // getIdentifier returns 0 when no drawable has this name. A null skinNumber is joined as
+        // the text null.
+        String skinImageName = "uy2jcwtlaa" + skinNumber + "two";
+        skinImageView.setImageResource(getResources().getIdentifier(skinImageName, "drawable", getPackageName()));
 
-        final TextView titleTextView = findViewById(R.id.Odjqfkd3alngsdip);
-        titleTextView.setText(titleText);
+        final TextView descriptionText = findViewById(R.id.Odjqfkd3alngsdip);
+        descriptionText.setText(skinDescription);
 
         Button openAppButton = findViewById(R.id.r12wanp6bkgz);
         Button nextButton = findViewById(R.id.J9vggdxz);

@@ -112,7 +112,7 @@ public class SkinLoadingActivity2 extends AppCompatActivity
     }
 
     private int progress = 0;
-    String modName, skinTitle, skinId;
+    String skinTitle, skinDescription, skinNumber;
     private Button startButton, continueButton;
     private TextView progressText, statusText;
     private ProgressBar progressBar;
@@ -257,9 +257,9 @@ public class SkinLoadingActivity2 extends AppCompatActivity
         if (openTargetOnFinish) {
             // The extras use the same keys this activity reads its own extras with in onCreate.
             Intent intent = new Intent(SkinLoadingActivity2.this, SkinInfoActivity.class);
-            intent.putExtra("Qbtin8nc", modName);
-            intent.putExtra("a998yeo", skinTitle);
-            intent.putExtra("Vjklzcqhalvwqd2t", skinId);
+            intent.putExtra("Qbtin8nc", skinTitle);
+            intent.putExtra("a998yeo", skinDescription);
+            intent.putExtra("Vjklzcqhalvwqd2t", skinNumber);
             startActivity(intent);
         } else {
             finish();
@@ -310,15 +310,15 @@ public class SkinLoadingActivity2 extends AppCompatActivity
         boolean personalizedConsent = consentPrefs.getBoolean(PERSONALIZED_PREF_KEY, false);
         nonPersonalizedAds = !personalizedConsent;
         bannerAdView = findViewById(R.id.bannerAdView);
-        modName = getIntent().getStringExtra("Qbtin8nc");
-        skinTitle = getIntent().getStringExtra("a998yeo");
-        skinId = getIntent().getStringExtra("Vjklzcqhalvwqd2t");
-        ImageView part1 = findViewById(R.id.lyagvco6wrx);
-        // Builds the drawable name from skinId; skinId "5" gives "uy2jcwtlaa5one".
-        String part1ID = "uy2jcwtlaa"+skinId+"one";
-        part1.setImageResource(getResources().getIdentifier(part1ID, "drawable", getPackageName()));
-        TextView sNametext = findViewById(R.id.Odjqfkd3alngsdip);
-        sNametext.setText(skinTitle);
+        skinTitle = getIntent().getStringExtra("Qbtin8nc");
+        skinDescription = getIntent().getStringExtra("a998yeo");
+        skinNumber = getIntent().getStringExtra("Vjklzcqhalvwqd2t");
+        ImageView skinImageView = findViewById(R.id.lyagvco6wrx);
+        // Builds the drawable name from skinNumber; skinNumber "5" gives "uy2jcwtlaa5one".
+        String skinImageName = "uy2jcwtlaa"+skinNumber+"one";
+        skinImageView.setImageResource(getResources().getIdentifier(skinImageName, "drawable", getPackageName()));
+        TextView descriptionText = findViewById(R.id.Odjqfkd3alngsdip);
+        descriptionText.setText(skinDescription);
         // Seconds since the epoch, compared against the resource number below.
         long current = System.currentTimeMillis()/1000;
 
