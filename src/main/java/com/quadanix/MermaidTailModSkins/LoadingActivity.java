@@ -52,7 +52,7 @@ public class LoadingActivity extends AppCompatActivity {
     String skinNumber;
 
     private int progress = 0;
-    private boolean activityResult;
+    private boolean openTargetOnFinish;
 
     /**
      * Built on the main thread with the activity, so runnables posted from the progress thread
@@ -224,7 +224,7 @@ public class LoadingActivity extends AppCompatActivity {
     public void finish() {
         // Cleared so that closing the ad finishes this screen, even if the next button had set it
         // earlier.
-        activityResult = false;
+        openTargetOnFinish = false;
 
         mAdView.setVisibility(View.GONE);
 
@@ -236,7 +236,7 @@ public class LoadingActivity extends AppCompatActivity {
     }
 
     private void navigateNext() {
-        if (activityResult) {
+        if (openTargetOnFinish) {
             Intent intent = new Intent(LoadingActivity.this, SkinLoadingActivity2.class);
             // These keys match the ones read in onCreate. This activity is not finished, so it
             // stays on the back stack.
@@ -331,10 +331,10 @@ public class LoadingActivity extends AppCompatActivity {
 
                     Random random = new Random();
                     progress += 1;
-                    // k is 1 to 521, so each step sleeps 9 to 529 ms. With the 1631 ms start delay
-                    // a run lasts about 2.5 to 54.5 s, near 28.5 s on average.
-                    int k = random.nextInt(521) + 1;
-                    SystemClock.sleep(k + 8);
+                    // delay is 1 to 521, so each step sleeps 9 to 529 ms. With the 1631 ms start
+                    // delay a run lasts about 2.5 to 54.5 s, near 28.5 s on average.
+                    int delay = random.nextInt(521) + 1;
+                    SystemClock.sleep(delay + 8);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -372,7 +372,7 @@ public class LoadingActivity extends AppCompatActivity {
                 statusText.setVisibility(View.INVISIBLE);
                 // Makes navigateNext open the skin screen once the ad closes, rather than
                 // finishing.
-                activityResult = true;
+                openTargetOnFinish = true;
                 showInterstitialThenNext();
             }
         });

@@ -45,7 +45,7 @@ public class SkinInfoActivity extends AppCompatActivity {
     String skinDescription;
     String skinNumber;
 
-    private boolean activityResult;
+    private boolean openTargetOnFinish;
 
     /**
      * The stored choice is read only in onCreate, so ads already requested by this activity keep
@@ -209,9 +209,9 @@ public class SkinInfoActivity extends AppCompatActivity {
     @Override
     public void finish() {
         // Back and every other finish pass through here. A loaded interstitial is shown first, and
-        // its dismiss or show-failure callback calls navigateNext. Since activityResult is false,
-        // that calls finish again, and by then the ad field is cleared, so super.finish runs.
-        activityResult = false;
+        // its dismiss or show-failure callback calls navigateNext. Since openTargetOnFinish is
+        // false, that calls finish again, and by then the ad field is cleared, so super.finish runs.
+        openTargetOnFinish = false;
 
         mAdView.setVisibility(View.GONE);
 
@@ -223,7 +223,7 @@ public class SkinInfoActivity extends AppCompatActivity {
     }
 
     private void navigateNext() {
-        if (activityResult) {
+        if (openTargetOnFinish) {
             // No extras are passed on, and this activity is not finished, so it stays on the back
             // stack.
             Intent intent = new Intent(SkinInfoActivity.this, MainActivity.class);
@@ -299,7 +299,7 @@ public class SkinInfoActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Makes navigateNext open MainActivity once the ad closes, rather than finishing.
-                activityResult = true;
+                openTargetOnFinish = true;
                 showInterstitialThenNext();
             }
         });
