@@ -123,18 +123,18 @@ public class SkinLoadingActivity2 extends AppCompatActivity
     private final Handler uiHandler = new Handler();
     public static final String RATING_PREFS_NAME = "vvtm5ib";
     private static final String RATING_SHOWN_KEY = "liauupmvi";
-    private boolean nonPersonalizedAds;
+    private boolean personalizedAds;
     private AdView bannerAdView;
     private boolean openTargetOnFinish;
 
 
     /**
-     * With nonPersonalizedAds false, the request carries the "npa" = "1" extra. Otherwise it is
+     * With personalizedAds false, the request carries the "npa" = "1" extra. Otherwise it is
      * sent without extras.
      */
     private void loadBannerAd() {
         AdRequest bannerRequest;
-        if (nonPersonalizedAds) {
+        if (personalizedAds) {
             bannerRequest = new AdRequest.Builder().build();
         } else {
             Bundle extras = new Bundle();
@@ -187,7 +187,7 @@ public class SkinLoadingActivity2 extends AppCompatActivity
 
     private void loadInterstitialAd() {
         AdRequest interstitialRequest;
-        if (nonPersonalizedAds) {
+        if (personalizedAds) {
             interstitialRequest = new AdRequest.Builder().build();
         } else {
             Bundle extras = new Bundle();
@@ -287,9 +287,9 @@ public class SkinLoadingActivity2 extends AppCompatActivity
             {
         switch (id) {
             case R.id.Mtro9rkl0k:
-                Uri pp = Uri.parse(getString(R.string.ffyiwrxnhr));
-                Intent Question_intent = new Intent(Intent.ACTION_VIEW, pp);
-                startActivity(Question_intent);
+                Uri uri = Uri.parse(getString(R.string.ffyiwrxnhr));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
                 break;
             case R.id.f9nuj1w8iig:
                 showConsentForm();
@@ -307,8 +307,7 @@ public class SkinLoadingActivity2 extends AppCompatActivity
         SharedPreferences consentPrefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // If nothing has been stored yet, this reads false, so requests go out without the "npa"
         // extra.
-        boolean personalizedConsent = consentPrefs.getBoolean(PERSONALIZED_PREF_KEY, false);
-        nonPersonalizedAds = !personalizedConsent;
+        personalizedAds = !consentPrefs.getBoolean(PERSONALIZED_PREF_KEY, false);
         bannerAdView = findViewById(R.id.bannerAdView);
         skinTitle = getIntent().getStringExtra("Qbtin8nc");
         skinDescription = getIntent().getStringExtra("a998yeo");
@@ -374,7 +373,7 @@ public class SkinLoadingActivity2 extends AppCompatActivity
                                 startActivity(new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
                             }
-                            catch (ActivityNotFoundException anfe2)
+                            catch (ActivityNotFoundException e)
                             {
                                 startActivity(new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
@@ -404,11 +403,11 @@ public class SkinLoadingActivity2 extends AppCompatActivity
                 while (progress< 100 && !isDestroyed())
                 {
                     // Simulated progress: sleep a random time and increment the counter
-                    Random r = new Random();
-                    int speed = r.nextInt(470) + 1;
+                    Random random = new Random();
+                    int delay = random.nextInt(470) + 1;
 
                     progress++;
-                    SystemClock.sleep(9 + speed);
+                    SystemClock.sleep(9 + delay);
 
                     uiHandler.post(new Runnable() {
                         public void run() {
