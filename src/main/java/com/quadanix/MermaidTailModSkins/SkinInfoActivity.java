@@ -310,11 +310,11 @@ public class SkinInfoActivity extends AppCompatActivity {
                 try {
                     // Returns null when the package is absent or has no launchable activity. In
                     // that case the dialog is shown instead.
-                    Intent focusIntent = getPackageManager().getLaunchIntentForPackage(getString(R.string.wzp69nznwwqqp));
-                    if (focusIntent != null) {
+                    Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getString(R.string.wzp69nznwwqqp));
+                    if (launchIntent != null) {
                         // The launched app runs in its own task, separate from this one.
-                        focusIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(focusIntent);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(launchIntent);
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(SkinInfoActivity.this);
                         builder.setTitle(getString(R.string.Uatxmg4fd3kwz))
